@@ -1,0 +1,10 @@
+package com.rentaBex.gatecalculator.Utitilies;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Adds nothing to AppCompatActivity.
+ */
+public class LoadAds extends AppCompatActivity {
+
+}
