@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -37,16 +38,15 @@ public class FeedServer {
             Path file = name == null ? null : folder.resolve(name);
             byte[] body = file != null && name.toString().endsWith(".json") && Files.isRegularFile(file)
                     ? Files.readAllBytes(file) : null;
+            int status = body == null ? 404 : 200;
             if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                body = "{\"error\": \"not found\"}".getBytes(StandardCharsets.UTF_8);
             }
-            exchange.close();
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         });
         server.start();
         System.out.println("feeds served from " + folder.toAbsolutePath());

@@ -195,8 +195,7 @@ public class ActivitySyllabus extends LoadAds {
                 listItems.add(new SyllabusUtils(getString(R.string.phsection7), getString(R.string.phsection7c)));
                 listItems.add(new SyllabusUtils(getString(R.string.phsection8), getString(R.string.phsection8c)));
                 listItems.add(new SyllabusUtils(getString(R.string.phsection9), getString(R.string.phsection9c)));
-                // This string appears verbatim in the screen title.
-                branch = "Physiscs";
+                branch = "Physics";
                 break;
             default:
                 break;
