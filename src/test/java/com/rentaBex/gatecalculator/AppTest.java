@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app as a user would: from the launcher's MainActivity, following the intents each tap starts.
@@ -51,10 +52,15 @@ public abstract class AppTest {
     }
 
     /** Starts the activity an intent names, as Android would. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T start(Intent intent) throws Exception {
+        return this.<T>controller(intent).get();
+    }
+
+    /** Starts the activity an intent names and keeps its controller, to close it later. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> controller(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Taps a view and returns the intent it started, or null. */

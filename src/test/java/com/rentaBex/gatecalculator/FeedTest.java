@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,6 +62,23 @@ public class FeedTest extends AppTest {
         return screen;
     }
 
+    /** Threads of Volley's request queues that are still alive. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    /** Opens a home entry, waits for its feed, then closes the screen: its queue's threads end with it. */
+    private void closingStopsTheQueue(int entry) throws Exception {
+        MainActivity home = launch();
+        long before = volleyThreads();
+        final ActivityController<Activity> screen = controller(tap(home.findViewById(entry)));
+        await(() -> screen.get().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(volleyThreads() > before);
+        screen.pause().stop().destroy();
+        await(() -> volleyThreads() <= before);
+    }
+
     private static View row(Activity screen, int list, int position) {
         RecyclerView recycler = screen.findViewById(list);
         recycler.measure(0, 0);
@@ -82,6 +100,7 @@ public class FeedTest extends AppTest {
         assertEquals("https://content.example/papers/CH-2023.pdf", tap(first.findViewById(R.id.question)).getDataString());
         assertEquals("https://content.example/papers/CH-2023-key.pdf", tap(first.findViewById(R.id.answer)).getDataString());
         assertFalse("no answer link", row(papers, R.id.rvoldpapers, 2).findViewById(R.id.answer).isEnabled());
+        closingStopsTheQueue(R.id.old_papers);
     }
 
     @Test
@@ -93,6 +112,7 @@ public class FeedTest extends AppTest {
         View notClickable = withText(first, "Formula sheet (coming soon)");
         assertFalse(notClickable.performClick());
         assertNull(started());
+        closingStopsTheQueue(R.id.study_materials);
     }
 
     @Test
@@ -104,6 +124,7 @@ public class FeedTest extends AppTest {
         Intent opened = tap(second);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://content.example/links/ch-lectures", opened.getDataString());
+        closingStopsTheQueue(R.id.links);
     }
 
     @Test
@@ -130,11 +151,14 @@ public class FeedTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         await(() -> count(again, R.id.rvAlert) == 3);
         final RecyclerView.Adapter<?> before = ((RecyclerView) again.findViewById(R.id.rvAlert)).getAdapter();
+        long threads = volleyThreads();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(again.findViewById(R.id.refresh))).onRefresh();
         await(() -> ((RecyclerView) again.findViewById(R.id.rvAlert)).getAdapter() != before);
         assertEquals(3, count(again, R.id.rvAlert));
+        assertEquals("a refresh reuses the queue", threads, volleyThreads());
+        closingStopsTheQueue(R.id.job_alerts);
 
         withFeed("JobAlerts.json", "[{\"content\": \"no other field\"}]", () -> {
             Activity bad = load(R.id.job_alerts);

@@ -40,6 +40,7 @@ public class ActivityLinks extends AppCompatActivity {
     private LinearLayout linearLayout;
     private ProgressBar progressBar;
     private PreferencesUtility mPreferences;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class ActivityLinks extends AppCompatActivity {
     private void loadItems() {
 
         String URL = "https://content.example/feeds/Links.json";
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         final JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, URL, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -118,6 +119,12 @@ public class ActivityLinks extends AppCompatActivity {
             }
         });
         queue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

@@ -92,9 +92,6 @@ public class ActivityNotification extends LoadAds {
                 if(!mPreferences.getShowJobDialog())
                 {
                 Toast.makeText(ActivityNotification.this, "Refreshing", Toast.LENGTH_SHORT).show();
-                // onResponse appends to udata, so clearing first keeps a refresh from duplicating
-                // every alert.
-                udata.clear();
                 loadItems();
                 // The swipe indicator stops as soon as the request is queued, not when the
                 // response arrives.
@@ -106,13 +103,18 @@ public class ActivityNotification extends LoadAds {
 
 
        private void loadItems() {
-           requestQueue = Volley.newRequestQueue(ActivityNotification.this);
+           if (requestQueue == null) {
+               requestQueue = Volley.newRequestQueue(ActivityNotification.this);
+           }
            url = "https://content.example/feeds/JobAlerts.json";
            JsonArrayRequest req = new JsonArrayRequest(url, new
                    Response.Listener<JSONArray>() {
                        @Override
                        public void onResponse(JSONArray response) {
                            try {
+                               // Each response replaces the list, so refreshes that overlap
+                               // don't duplicate every alert.
+                               udata.clear();
                                for (int i = 0; i < response.length(); i++) {
                                    // Each array element must be a JSON object for this cast.
                                    JSONObject jsonObject = (JSONObject) response.get(i);
@@ -135,6 +137,7 @@ public class ActivityNotification extends LoadAds {
                                rvAlert.setAdapter(mAdapter);
                                rvAlert.setLayoutManager(new LinearLayoutManager(ActivityNotification.this));
                                progressBar.setVisibility(View.GONE);
+                               linearLayout.setVisibility(View.GONE);
                            } catch (JSONException e) {
                                // A missing field in any alert turns the whole load into the
                                // server-error view.
@@ -155,6 +158,14 @@ public class ActivityNotification extends LoadAds {
            });
            requestQueue.add(req);
 }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
 
 }

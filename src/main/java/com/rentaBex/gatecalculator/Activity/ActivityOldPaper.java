@@ -46,6 +46,7 @@ public class ActivityOldPaper extends AppCompatActivity  {
     private ImageView errorImage;
     private TextView errorMessage;
     private NativeAdsManager mNativeAdsManager;
+    private RequestQueue queue;
 
 
     @Override
@@ -70,7 +71,7 @@ public class ActivityOldPaper extends AppCompatActivity  {
     private void loadItems() {
         // Creating volley request obj
         String URL="https://content.example/feeds/OldPapers.json";
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         final JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, URL, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -125,6 +126,12 @@ public class ActivityOldPaper extends AppCompatActivity  {
         queue.add(req);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

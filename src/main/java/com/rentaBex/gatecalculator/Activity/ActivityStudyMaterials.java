@@ -45,6 +45,7 @@ public class ActivityStudyMaterials extends LoadAds {
     private  TextView errorMessage;
     private  ImageView errorImage;
     private PreferencesUtility mPreferences;
+    private RequestQueue requestQueue;
 
 
 
@@ -80,7 +81,7 @@ public class ActivityStudyMaterials extends LoadAds {
     @SuppressLint("SetTextI18n")
     private void loadItems() {
         String url = "https://materials.example/myJSON/main/Studymaterials.json";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -141,6 +142,12 @@ public class ActivityStudyMaterials extends LoadAds {
         // they can touch views directly.
         requestQueue.add(jsonObjectRequest);
 }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     @Override
     public boolean onSupportNavigateUp(){
         // Makes the action-bar Up arrow act like the system Back button.
