@@ -50,6 +50,9 @@ public class CalculatorTest extends AppTest {
         assertEquals("20.0", press(calc, "C", "(", "2", "+", "3", ")", "×", "4", "="));
         assertEquals("(2+3)*4", text(calc, R.id.keyPad_UserInput1));
         assertEquals("14.0", press(calc, "C", "2", "×", "(", "3", "+", "4", ")", "="));
+        assertEquals("a second dot is ignored", "3.52", press(calc, "C", "2", "+", "1", ".", "5", ".", "2", "="));
+        assertEquals("2+1.52", text(calc, R.id.keyPad_UserInput1));
+        assertEquals("after =, a dot starts a new number", "0.2", press(calc, "C", "1", ".", "5", "=", ".", "2"));
     }
 
     @Test
@@ -109,6 +112,10 @@ public class CalculatorTest extends AppTest {
         assertEquals("", text(calc, R.id.Mem));
         assertEquals("0.0", press(calc, "MR"));
         assertEquals("12", press(calc, "C", "1", "2", "3", "⌫"));
+        // Backspace through a recalled exponent drops the bare E with its last digit.
+        assertEquals("1.0E20", press(calc, "C", "1", "EXP", "2", "0", "=", "MS", "C", "MR"));
+        assertEquals("1.0", press(calc, "⌫", "⌫"));
+        assertEquals("2.0", press(calc, "+", "1", "="));
     }
 
     @Test

@@ -375,7 +375,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
     }
 
     private double inverseSineH(double d) {
-        return Math.log(Math.sqrt((d * d) + 1.0d) + d);
+        return Math.signum(d) * Math.log(Math.sqrt((d * d) + 1.0d) + Math.abs(d));
     }
 
     /**
@@ -998,7 +998,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         if (inBox.getText().toString().indexOf(strInf) > -1 || inBox.getText().toString().indexOf(strMathError) > -1) {
                             return;
                         }
-                        inBox.setText(inBoxval.substring(0, inBoxval.length() - 1));
+                        // A bare exponent mark goes with its last digit: 1.0E2 becomes 1.0.
+                        inBox.setText(inBoxval.substring(0, inBoxval.length() - 1).replaceAll("E-?$", ""));
                         if ("-".equals(inBox.getText().toString())) {
                             inBox.setText("0");
                             return;
@@ -1166,7 +1167,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         if (str2.length() > maxLength) {
             return;
         }
-        if (v.getId() == R.id.btndot && str2.indexOf(".") >= 0 && inBox1.getText() != "") {
+        if (v.getId() == R.id.btndot && str2.indexOf(".") >= 0 && stackVal1 == 2) {
             inBox.setText(strEmpty + ".");
             inBox1.setText("");
             return;
@@ -1299,7 +1300,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     modeText("tan", x);
                     break;
                 case R.id.btntanh:
-                    answer = (Math.pow(2.718281828459045d, x) - Math.pow(2.718281828459045d, -x)) / (Math.pow(2.718281828459045d, x) + Math.pow(2.718281828459045d, -x));
+                    answer = Math.tanh(x);
                     modeText("tanh", x);
                     break;
                 case R.id.btntanhi:

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Helpers {
 
@@ -43,8 +44,10 @@ public class Helpers {
         Date date1, date2;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            // Both dates are parsed at midnight, so only whole days count.
+            // Both dates are parsed at midnight UTC, so only whole days count, whatever the
+            // device's daylight saving.
             date1 = sdf.parse(dateStr);
             date2 = sdf.parse(sDate1);
 
@@ -97,6 +100,7 @@ public class Helpers {
         Date date1, date2;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             date1 = sdf.parse(dateStr);
             date2 = sdf.parse(sDate1);
