@@ -142,12 +142,12 @@ public class CalculatorTest extends AppTest {
     @Test
     public void screenModesAndRebuildOnRefresh() throws Exception {
         ActivityCalculator calc = calculator();
-        // A phone-sized screen: full screen (S1) is the default.
+        // A phone-sized screen: full screen is the default.
         calc.onWindowFocusChanged(true);
         assertTrue((calc.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
 
-        prefs.setS1(false);
-        prefs.setS2(true);
+        prefs.setFullScreen(false);
+        prefs.setHideStatusBar(true);
         calc = calculator();
         assertTrue((calc.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 

@@ -72,13 +72,13 @@ public class ScreensTest extends AppTest {
         assertEquals("ME", tap(home.findViewById(R.id.syllabus)).getStringExtra(Constants.BUNDLE_CODE));
 
         settings.findViewById(R.id.s5).performClick();
-        assertTrue(prefs.getS5(false));
+        assertTrue(prefs.getEnterCalOnLaunch(false));
         // The phone-sized screen shows full screen on: switching it off, and the status bar off.
         settings.findViewById(R.id.s1).performClick();
         settings.findViewById(R.id.s2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prefs.getS1(true));
-        assertTrue(prefs.getS2(false));
+        assertFalse(prefs.getFullScreen(true));
+        assertTrue(prefs.getHideStatusBar(false));
         assertEquals(4, refreshes.get());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

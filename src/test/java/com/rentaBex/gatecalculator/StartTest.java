@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void launchOpensTheCalculatorWhenSet() throws Exception {
-        prefs.setS5(true);
+        prefs.setEnterCalOnLaunch(true);
         launch();
         assertEquals(ActivityCalculator.class.getName(), started().getComponent().getClassName());
     }

@@ -174,13 +174,13 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         Log.d("debug", "screen size: " + screenInches);
         boolean isTablet = screenInches >= 5.0d;
         boolean isPhone = screenInches < 5.0d;
-        boolean show_navbar = mPreferences.getS2(isTablet);
-        boolean bar_status = mPreferences.getS1(isPhone);
-        // With S1 set, onWindowFocusChanged applies immersive mode. Otherwise S2 hides only the
-        // status bar through FLAG_FULLSCREEN.
-        if (bar_status) {
+        boolean hideStatusBar = mPreferences.getHideStatusBar(isTablet);
+        boolean fullScreen = mPreferences.getFullScreen(isPhone);
+        // With full screen set, onWindowFocusChanged applies immersive mode. Otherwise the
+        // status-bar setting hides only the status bar through FLAG_FULLSCREEN.
+        if (fullScreen) {
             fullscreenMode = true;
-        } else if (show_navbar) {
+        } else if (hideStatusBar) {
             fullscreenMode = false;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -53,9 +53,9 @@ public class ActivitySettings extends AppCompatActivity implements CompoundButto
         // hidden on a tablet (a diagonal of 5 inches or more).
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         boolean isTablet = Math.round(Math.hypot(metrics.widthPixels / metrics.xdpi, metrics.heightPixels / metrics.ydpi) * 10.0) / 10.0 >= 5.0d;
-        setSwitch(R.id.s1, mPreferences.getS1(!isTablet));
-        setSwitch(R.id.s2, mPreferences.getS2(isTablet));
-        setSwitch(R.id.s5, mPreferences.getS5(false));
+        setSwitch(R.id.s1, mPreferences.getFullScreen(!isTablet));
+        setSwitch(R.id.s2, mPreferences.getHideStatusBar(isTablet));
+        setSwitch(R.id.s5, mPreferences.getEnterCalOnLaunch(false));
     }
 
     private void setSwitch(int id, boolean checked) {
@@ -68,13 +68,13 @@ public class ActivitySettings extends AppCompatActivity implements CompoundButto
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.s1:
-                mPreferences.setS1(isChecked);
+                mPreferences.setFullScreen(isChecked);
                 break;
             case R.id.s2:
-                mPreferences.setS2(isChecked);
+                mPreferences.setHideStatusBar(isChecked);
                 break;
             case R.id.s5:
-                mPreferences.setS5(isChecked);
+                mPreferences.setEnterCalOnLaunch(isChecked);
                 break;
         }
         refreshCalculator();

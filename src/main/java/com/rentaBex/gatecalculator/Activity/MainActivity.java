@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         // Only a launch from the launcher opens the calculator at once, not the calculator's own
         // Home item.
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())
-                && mPreferences.getS5(false)) {
+                && mPreferences.getEnterCalOnLaunch(false)) {
             startActivity(new Intent(this, ActivityCalculator.class));
         }
     }

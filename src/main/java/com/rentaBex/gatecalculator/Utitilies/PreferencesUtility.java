@@ -25,8 +25,8 @@ public final class PreferencesUtility {
      * These stored key strings differ from the constant names. Renaming a value orphans data
      * already saved under the old key.
      */
-    private static final String S_1_KEY = "KEY1";
-    private static final String S_2_KEY = "KEY2";
+    private static final String FULL_SCREEN_KEY = "KEY1";
+    private static final String HIDE_STATUS_BAR_KEY = "KEY2";
     private static final String S_3_KEY = "KEY3";
     private static final String S_4_KEY = "KEY4";
     private static final String ENTER_CAL_ON_LAUNCH = "ENTER_CAL_ON_LAUNCH";
@@ -60,9 +60,9 @@ public final class PreferencesUtility {
     }
 
     //region save and get into shared preference
-    public void setS1(boolean data) {
+    public void setFullScreen(boolean data) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putBoolean(S_1_KEY, data);
+        editor.putBoolean(FULL_SCREEN_KEY, data);
         // apply() updates the in-memory values at once and writes to disk in the background.
         editor.apply();
     }
@@ -71,19 +71,19 @@ public final class PreferencesUtility {
     /**
      * The argument is only the fallback returned when nothing has been stored yet.
      */
-    public boolean getS1(boolean value) {
-        return mPreferences.getBoolean(S_1_KEY, value);
+    public boolean getFullScreen(boolean value) {
+        return mPreferences.getBoolean(FULL_SCREEN_KEY, value);
     }
 
-    public void setS2(boolean data) {
+    public void setHideStatusBar(boolean data) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putBoolean(S_2_KEY, data);
+        editor.putBoolean(HIDE_STATUS_BAR_KEY, data);
         editor.apply();
     }
 
 
-    public boolean getS2(boolean value) {
-        return mPreferences.getBoolean(S_2_KEY, value);
+    public boolean getHideStatusBar(boolean value) {
+        return mPreferences.getBoolean(HIDE_STATUS_BAR_KEY, value);
     }
 
     public void setS3(boolean data) {
@@ -128,16 +128,16 @@ public final class PreferencesUtility {
     }
 
     /**
-     * S5 is stored under ENTER_CAL_ON_LAUNCH, not a KEY-numbered key.
+     * Stored under ENTER_CAL_ON_LAUNCH, not a KEY-numbered key.
      */
-    public void setS5(boolean data) {
+    public void setEnterCalOnLaunch(boolean data) {
         SharedPreferences.Editor editor = mPreferences.edit();
         editor.putBoolean(ENTER_CAL_ON_LAUNCH, data);
         editor.apply();
     }
 
 
-    public boolean getS5(boolean value) {
+    public boolean getEnterCalOnLaunch(boolean value) {
         return mPreferences.getBoolean(ENTER_CAL_ON_LAUNCH, value);
     }
 
