@@ -37,11 +37,11 @@ import java.util.ArrayList;
 
 public class ActivityCalculator extends LoadAdsCalc implements NavigationView.OnNavigationItemSelectedListener {
     public static Activity calculator;
-    private TextView inBox1;
+    private TextView expressionBox;
     private TextView inBox;
     TextView Mem;
     Intent intent;
-    View deconView;
+    View decorView;
     PreferencesUtility mPreferences;
     /**
      * When true, the next digit replaces the shown value instead of extending it.
@@ -69,24 +69,24 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * Deferred operators. This list is kept in step with the deferred left operands in stackArray.
      */
     ArrayList<Integer> opCodeArray = new ArrayList<Integer>();
-    ArrayList openArray = new ArrayList();
+    ArrayList<String> openArray = new ArrayList<String>();
     String oscError = "ERROR";
 
     /**
      * Deferred left operands as strings, with "{" marking each open bracket.
      */
-    ArrayList stackArray = new ArrayList<String>();
+    ArrayList<String> stackArray = new ArrayList<String>();
     String stackVal = "0";
     /**
      * Last input kind: 0 operator, 1 number being typed, 2 after "=", 3 after a unary function, 5
      * after ")".
      */
-    int stackVal1 = 1;
+    int lastInput = 1;
     /**
      * Display sub-state: 1 after ")", 2 after a function, 3 after ±, 4 digit over a function, 6
      * digit after ")", 7 after EXP, 0 otherwise.
      */
-    int stackVal2 = 0;
+    int displayState = 0;
     String strEmpty = "0";
     String strInf = "Infinity";
     String strMathError = "Math Error";
@@ -107,12 +107,12 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             setContentView(R.layout.activity_calculator);
         }
         setFullscreenMode();
-        Mem = (TextView) findViewById(R.id.Mem);
+        Mem = findViewById(R.id.Mem);
         Mem.setText("");
 
-        inBox1 = (TextView) findViewById(R.id.keyPad_UserInput1);
-        inBox = (TextView) findViewById(R.id.keyPad_UserInput);
-        rbgrp = (RadioGroup) findViewById(R.id.rg);
+        expressionBox = findViewById(R.id.keyPad_UserInput1);
+        inBox = findViewById(R.id.keyPad_UserInput);
+        rbgrp = findViewById(R.id.rg);
         rbgrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -128,7 +128,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         });
 
         inBox.setText("0");
-        inBox1.setText("");
+        expressionBox.setText("");
 
         this.setBtnText();
         // Paired with the unregister in onDestroy. Any "refreshcal" broadcast rebuilds this
@@ -145,7 +145,6 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("message");
             final int delay = 500; //milliseconds
 
             // LocalBroadcastManager delivers on the main thread, so this Handler posts the
@@ -189,10 +188,10 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
 
     private void setDrawer() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_cal);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_cal);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View hv = navigationView.getHeaderView(0);
-        TextView days = (TextView) hv.findViewById(R.id.days_calc);
+        TextView days = hv.findViewById(R.id.days_calc);
         days.setText(Helpers.getDateDiff2(this));
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, R.string.open, R.string.close);
         drawer.addDrawerListener(toggle);
@@ -228,7 +227,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         Log.i(TAG, "fnsetBtnTextSub: ");
         SpannableString str = new SpannableString(s);
         str.setSpan(new SubscriptSpan(), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new RelativeSizeSpan((float) 0.5), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new RelativeSizeSpan(0.5f), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return str;
     }
 
@@ -236,7 +235,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         Log.i(TAG, "fnsetBtnTextSup: ");
         SpannableString str = new SpannableString(s);
         str.setSpan(new SuperscriptSpan(), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new RelativeSizeSpan((float) 0.7), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new RelativeSizeSpan(0.7f), start, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return str;
     }
 
@@ -245,8 +244,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * value must stay below about 9.2e18.
      */
     private double Rndnum(double num, int places) {
-        double divisor = Math.pow(10, (double) places);
-        return ((double) Math.round(num * divisor)) / divisor;
+        double divisor = Math.pow(10, places);
+        return Math.round(num * divisor) / divisor;
     }
 
     /**
@@ -276,20 +275,19 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      */
     private void displayCheck() {
         String str = "";
-        if (stackVal1 == 2) {
-            inBox1.setText("");
-        } else if (stackVal1 == 3) {
-            TextView textView = inBox1;
-            textView.setText(textView.getText().toString().substring(0, inBox1.getText().toString().length() - trigDisplay.length()));
-            stackVal2 = 4;
-        } else if (stackVal1 == 5) {
-            for (int i2 = openArray.size(); i2 >= 0; i2--) {
+        if (lastInput == 2) {
+            expressionBox.setText("");
+        } else if (lastInput == 3) {
+            expressionBox.setText(expressionBox.getText().toString().substring(0, expressionBox.getText().toString().length() - trigDisplay.length()));
+            displayState = 4;
+        } else if (lastInput == 5) {
+            for (int i = openArray.size(); i >= 0; i--) {
                 str = str + displayString.substring(0, displayString.indexOf("(") + 1);
                 displayString = displayString.replace(str, "");
             }
             displayString = str.substring(0, str.lastIndexOf("("));
-            inBox1.setText(this.displayString);
-            stackVal2 = 6;
+            expressionBox.setText(this.displayString);
+            displayState = 6;
         }
     }
 
@@ -298,7 +296,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * gives "sqrt(sind(30.0))" in degree mode.
      */
     private void displayTrignometric(String function, double num) {
-        if (stackVal2 == 1) {
+        if (displayState == 1) {
             String str = "";
             for (int i = openArray.size(); i >= 0; i--) {
                 str = str + displayString.substring(0, displayString.lastIndexOf("(") + 1);
@@ -308,17 +306,17 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             displayString = substring;
             trigDisplay = function + "(" + num + ")";
         }
-        // After a function result, the previous call text is wrapped. After ± (stackVal2 3), the
+        // After a function result, the previous call text is wrapped. After ± (displayState 3), the
         // call starts over with the new number.
-        if (stackVal2 == 2 || stackVal1 == 3) {
-            if (stackVal2 == 3) {
+        if (displayState == 2 || lastInput == 3) {
+            if (displayState == 3) {
                 trigDisplay = function + "(" + num + ")";
-                stackVal2 = 2;
+                displayState = 2;
             } else {
                 displayString = displayString.replace(trigDisplay, "");
                 trigDisplay = function + "(" + trigDisplay + ")";
             }
-        } else if (stackVal2 == 4) {
+        } else if (displayState == 4) {
             displayString = "";
             trigDisplay = function + "(" + num + ")";
         } else {
@@ -354,21 +352,20 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
     /**
      * Series approximation of Γ. It is called only from factorial with arguments above 1.
      */
-    private double gamma(double xVar) {
-        double x = xVar;
+    private double gamma(double x) {
         double[] _fams = {0.99999999999980993d, 676.5203681218851d, -1259.1392167224028d, 771.32342877765313d, -176.61502916214059d, 12.507343278686905d, -0.13857109526572012d, 9.9843695780195716E-6d, 1.5056327351493116E-7d};
         int _n = 9;
         double _g = 7.0d;
         // Reflection formula Γ(x) = π / (sin(πx) · Γ(1 − x)) for x below 0.5.
         if (x < 0.5d) {
-            return 3.141592653589793d / Math.sin(x * 3.141592653589793d) / gamma(1.0d - x);
+            return Math.PI / Math.sin(x * Math.PI) / gamma(1.0d - x);
         }
         double x2 = x - 1.0d;
         double a2 = _fams[0];
         double t = x2 + _g + 0.5d;
         int i = 1;
-        while (((double) i) < ((double) _n)) {
-            a2 += _fams[i] / (x2 + ((double) i));
+        while (i < _n) {
+            a2 += _fams[i] / (x2 + i);
             i++;
         }
         return Math.sqrt(6.283185307179586d) * Math.pow(t, 0.5d + x2) * Math.exp(-t) * a2;
@@ -396,10 +393,9 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * integer, because Math.pow with a fractional exponent returns NaN for negative bases. So −8
      * root 3 gives −2.
      */
-    private double nthroot(String firstNumber, double secondnumber) {
+    private double nthroot(String firstNumber, double n) {
         boolean isNeg;
         double a = Double.parseDouble(firstNumber);
-        double n = secondnumber;
         if (n % 2.0d != 1.0d || a >= 0.0d) {
             isNeg = false;
         } else {
@@ -409,9 +405,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             a *= -1.0d;
         }
         double p = Math.pow(a, 1.0d / n);
-        Math.pow(p, n);
-        String str = String.valueOf(isNeg ? -1.0d * p : p);
-        return Double.parseDouble(str);
+        return isNeg ? -1.0d * p : p;
     }
 
     /**
@@ -439,9 +433,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * ")") nothing is pushed. opCode is always left at 0.
      */
     private void opcodeChange() {
-        int i = opCode;
-        if (!(i == 10 || i == 0)) {
-            opCodeArray.add(Integer.valueOf(i));
+        if (!(opCode == 10 || opCode == 0)) {
+            opCodeArray.add(opCode);
             stackArray.add(stackVal);
         }
         if (opCode == 0) {
@@ -457,22 +450,20 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * loop without touching it, so unwinding never crosses an open bracket.
      */
     private void operation() {
-        while (!opCodeArray.isEmpty() && ((Integer) opCodeArray.get(0)).intValue() > 0) {
-            int i = opCode;
-            if (i > 0) {
-                if (i == 10) {
+        while (!opCodeArray.isEmpty() && opCodeArray.get(0) > 0) {
+            if (opCode > 0) {
+                if (opCode == 10) {
                     if (!opCodeArray.isEmpty()) {
-                        opCode = ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue();
+                        opCode = opCodeArray.get(opCodeArray.size() - 1);
                     } else {
                         opCode = -1;
                     }
                     if (!stackArray.isEmpty()) {
-                        stackVal = (String) stackArray.get(stackArray.size() - 1);
+                        stackVal = stackArray.get(stackArray.size() - 1);
                     } else {
                         stackVal = "";
                     }
-                    int i2 = newOpCode;
-                    if (!(i2 == 1 || i2 == 2 || i2 <= opCode)) {
+                    if (!(newOpCode == 1 || newOpCode == 2 || newOpCode <= opCode)) {
                         opCode = 0;
                         break;
                     }
@@ -485,25 +476,24 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 } else if (stackArray.isEmpty() || stackArray.get(stackArray.size() - 1) != "{") {
                     oscBinaryOperation();
                     if (!stackArray.isEmpty()) {
-                        stackVal = (String) stackArray.get(stackArray.size() - 1);
+                        stackVal = stackArray.get(stackArray.size() - 1);
                     } else {
                         stackVal = "";
                     }
                     if (stackVal != "{") {
                         if (!opCodeArray.isEmpty()) {
-                            opCode = ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue();
+                            opCode = opCodeArray.get(opCodeArray.size() - 1);
                         } else {
                             opCode = -1;
                         }
-                        if (!opCodeArray.isEmpty() && ((Integer) opCodeArray.get(0)).intValue() != 0 && stackArray.size() > 0 && stackArray.get(stackArray.size() - 1) != "{") {
+                        if (!opCodeArray.isEmpty() && opCodeArray.get(0) != 0 && stackArray.size() > 0 && stackArray.get(stackArray.size() - 1) != "{") {
                             if (!stackArray.isEmpty()) {
-                                stackVal = (String) stackArray.get(stackArray.size() - 1);
+                                stackVal = stackArray.get(stackArray.size() - 1);
                             } else {
                                 stackVal = "";
                             }
                         }
-                        int i3 = newOpCode;
-                        if (!(i3 == 1 || i3 == 2 || i3 <= opCode)) {
+                        if (!(newOpCode == 1 || newOpCode == 2 || newOpCode <= opCode)) {
                             opCode = 0;
                             break;
                         }
@@ -577,10 +567,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 stackVal = String.valueOf((Double.parseDouble(stackVal) / 100.0d) * cur);
                 break;
         }
-        String str = stackVal;
-        String str2 = "NaN";
-        if (str == str2) {
-            inBox.setText(str);
+        if (stackVal == "NaN") {
+            inBox.setText(stackVal);
             boolClear = true;
             trig = 0;
             return;
@@ -675,7 +663,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * Input must be finite, because BigDecimal cannot hold NaN or Infinity.
      */
     private String toPrecision(String str, int decimals) {
-        return String.valueOf(Double.valueOf(new BigDecimal(new Double(str).doubleValue()).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue()));
+        return String.valueOf(new BigDecimal(Double.parseDouble(str)).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     public void btnBinaryOp(View v) {
@@ -686,23 +674,23 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 // Closing bracket. Nothing happens without a matching "(". Otherwise pending work
                 // is folded back to the nearest "{" and that marker is removed.
                 case R.id.btnbrr:
-                    if (stackVal2 == 6) {
+                    if (displayState == 6) {
                         stackVal = inBox.getText().toString();
-                        displayString = inBox1.getText().toString() + inBox.getText().toString() + ")";
+                        displayString = expressionBox.getText().toString() + inBox.getText().toString() + ")";
                     } else if (newOpCode != 10) {
-                        if (stackVal1 == 3) {
-                            displayString = inBox1.getText().toString() + inBox.getText().toString() + ")";
+                        if (lastInput == 3) {
+                            displayString = expressionBox.getText().toString() + inBox.getText().toString() + ")";
                             Log.i(TAG, "btnBinaryOp: " + displayString);
                         } else {
-                            if (inBox1.getText().toString().indexOf("e+0") > -1 && inBox.getText().toString().indexOf("-") > -1) {
-                                inBox1.setText(inBox1.getText().toString().replace("e+0", "e"));
-                            } else if (inBox1.getText().toString().indexOf("e+0") > -1) {
-                                inBox1.setText(inBox1.getText().toString().replace("e+0", "e+"));
+                            if (expressionBox.getText().toString().indexOf("e+0") > -1 && inBox.getText().toString().indexOf("-") > -1) {
+                                expressionBox.setText(expressionBox.getText().toString().replace("e+0", "e"));
+                            } else if (expressionBox.getText().toString().indexOf("e+0") > -1) {
+                                expressionBox.setText(expressionBox.getText().toString().replace("e+0", "e+"));
                             }
-                            displayString = inBox1.getText().toString() + inBox.getText().toString() + ")";
+                            displayString = expressionBox.getText().toString() + inBox.getText().toString() + ")";
                         }
                     } else {
-                        displayString = inBox1.getText().toString() + ")";
+                        displayString = expressionBox.getText().toString() + ")";
                     }
                     if (openArray.isEmpty() || openArray.get(0) == null || openArray.get(0) == "") {
                         return;
@@ -711,14 +699,14 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     newOpCode = 10;
                     // Stops at the first "{", so only the innermost open bracket is closed.
                     while (true) {
-                        if (!(opCodeArray.isEmpty() || ((Integer) opCodeArray.get(0)).intValue() <= 0) || !(openArray.isEmpty() || openArray.get(0) == "")) {
+                        if (!(opCodeArray.isEmpty() || opCodeArray.get(0) <= 0) || !(openArray.isEmpty() || openArray.get(0) == "")) {
                             if (!stackArray.isEmpty() && stackArray.get(stackArray.size() - 1) == "{") {
                                 stackArray.remove(stackArray.size() - 1);
                                 break;
                             }
                             oscBinaryOperation();
                             if (!stackArray.isEmpty()) {
-                                stackVal = (String) stackArray.get(stackArray.size() - 1);
+                                stackVal = stackArray.get(stackArray.size() - 1);
                             } else {
                                 stackVal = "";
                             }
@@ -727,16 +715,16 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                                     stackArray.remove(stackArray.size() - 1);
                                 }
                                 if (opCodeArray.size() > 0) {
-                                    opCode = ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue();
+                                    opCode = opCodeArray.get(opCodeArray.size() - 1);
                                 } else {
                                     opCode = -1;
                                 }
                                 if (opCodeArray.size() > 0) {
                                     opCodeArray.remove(opCodeArray.size() - 1);
                                 }
-                                if (!opCodeArray.isEmpty() && ((Integer) opCodeArray.get(0)).intValue() <= 0 && stackArray.size() > 0 && stackArray.get(stackArray.size() - 1) != "{") {
+                                if (!opCodeArray.isEmpty() && opCodeArray.get(0) <= 0 && stackArray.size() > 0 && stackArray.get(stackArray.size() - 1) != "{") {
                                     if (!stackArray.isEmpty()) {
-                                        stackVal = (String) stackArray.get(stackArray.size() - 1);
+                                        stackVal = stackArray.get(stackArray.size() - 1);
                                     } else {
                                         stackVal = "";
                                     }
@@ -754,8 +742,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     }
                     // These states let the next digit, operator or function see that the bracket
                     // group is already written in the expression line.
-                    stackVal2 = 1;
-                    stackVal1 = 5;
+                    displayState = 1;
+                    lastInput = 5;
                     break;
                 case R.id.btndiv:
                     stackCheck("/");
@@ -770,7 +758,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     // operand. Depending on the operator below it, the stacks are either folded by
                     // operation() or left alone.
                     if (opCode == 10) {
-                        if ((opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 4) && stackVal1 != 5) {
+                        if ((opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 4) && lastInput != 5) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -780,7 +768,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnexp:
                     stackCheck("e+0");
@@ -790,7 +778,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 6) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 6) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -800,8 +788,8 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
-                    stackVal2 = 7;
+                    lastInput = 0;
+                    displayState = 7;
                     break;
                 case R.id.btnplus:
                     stackCheck("+");
@@ -814,13 +802,13 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     // + and − have the lowest precedence, so all stacked work back to the nearest
                     // "{" is folded before they take effect.
                     operation();
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
 
                 // Opening bracket. A pending operator is pushed first, so 2 × ( keeps 3 and "2" on
                 // the stacks until ")" or "=".
                 case R.id.btnbrl:
-                    displayString = inBox1.getText().toString() + "(";
+                    displayString = expressionBox.getText().toString() + "(";
                     newOpCode = 0;
                     inBox.setText("0");
                     if (opCode != 0) {
@@ -830,7 +818,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     // openArray only counts the open brackets.
                     openArray.add("{");
                     stackArray.add("{");
-                    stackVal1 = 1;
+                    lastInput = 1;
                     break;
                 case R.id.btnminus:
                     stackCheck("-");
@@ -841,7 +829,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         }
                     }
                     operation();
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
 
                 case R.id.btnmod:
@@ -852,7 +840,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() != 1) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) != 1) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -862,7 +850,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnmul:
                     stackCheck("*");
@@ -874,7 +862,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 3) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 3) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -884,7 +872,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnlogyx:
                     stackCheck("logxBasey");
@@ -894,7 +882,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 3) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 3) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -904,7 +892,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnper:
                     stackCheck("%");
@@ -913,7 +901,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 6) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 6) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -923,7 +911,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnxy:
                     stackCheck("^");
@@ -932,7 +920,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 6) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 6) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -942,7 +930,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 case R.id.btnyrt:
                     stackCheck("yroot");
@@ -951,7 +939,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                         opcodeChange();
                     }
                     if (opCode == 10) {
-                        if (opCodeArray.isEmpty() || ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue() >= 6) {
+                        if (opCodeArray.isEmpty() || opCodeArray.get(opCodeArray.size() - 1) >= 6) {
                             if (stackArray.size() <= 0 || stackArray.get(stackArray.size() - 1) != "{") {
                                 operation();
                             } else {
@@ -961,25 +949,22 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                             opcodeChange();
                         }
                     }
-                    stackVal1 = 0;
+                    lastInput = 0;
                     break;
                 default:
                     break;
             }
-            String str;
             // A pending operator that was not deferred is applied now, left to right. After 2 × 3
             // the + key shows 6 first, and 6 becomes the left operand of +.
             if (opCode > 0) {
                 oscBinaryOperation();
-                str = displayString;
             } else {
                 stackVal = inBox.getText().toString();
-                str = displayString;
                 boolClear = true;
             }
             // The key just pressed becomes the pending operator for the next operand.
             opCode = newOpCode;
-            inBox1.setText(str);
+            expressionBox.setText(displayString);
             return;
         }
     }
@@ -993,7 +978,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 }
                 // Backspace edits only a number being typed or just negated. A lone "-" or single
                 // character becomes "0".
-                if (stackVal1 == 1 || stackVal2 == 3) {
+                if (lastInput == 1 || displayState == 3) {
                     if (inBoxval.length() > 1) {
                         if (inBox.getText().toString().indexOf(strInf) > -1 || inBox.getText().toString().indexOf(strMathError) > -1) {
                             return;
@@ -1020,9 +1005,9 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 opCodeArray.clear();
                 stackVal = strEmpty;
                 openArray.clear();
-                inBox1.setText("");
-                stackVal1 = 1;
-                stackVal2 = 0;
+                expressionBox.setText("");
+                lastInput = 1;
+                displayState = 0;
                 newOpCode = 0;
                 opCode = 0;
                 return;
@@ -1035,7 +1020,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 // hold [1] and ["2"], opCode 3, stackVal "3". The first pass shows 12, then
                 // stackVal becomes "2" and opCode 1. The second pass shows 14 and leaves opCode
                 // -1, which ends the loop.
-                while (opCode > 0 || (!opCodeArray.isEmpty() && ((Integer) opCodeArray.get(0)).intValue() > 0)) {
+                while (opCode > 0 || (!opCodeArray.isEmpty() && opCodeArray.get(0) > 0)) {
                     // An unclosed "{" is dropped here, so "=" evaluates the open brackets as if
                     // they were closed.
                     if (!stackArray.isEmpty() && stackArray.get(stackArray.size() - 1) == "{") {
@@ -1043,10 +1028,10 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     }
                     oscBinaryOperation();
                     if (stackArray.size() > 0) {
-                        stackVal = (String) stackArray.get(stackArray.size() - 1);
+                        stackVal = stackArray.get(stackArray.size() - 1);
                     }
                     if (opCodeArray.size() > 0) {
-                        opCode = ((Integer) opCodeArray.get(opCodeArray.size() - 1)).intValue();
+                        opCode = opCodeArray.get(opCodeArray.size() - 1);
                     } else {
                         opCode = -1;
                     }
@@ -1064,24 +1049,24 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 openArray.clear();
                 // After a unary function or ")", the last operand is already written, so it is not
                 // appended again.
-                if (stackVal1 != 2) {
-                    if ((stackVal1 == 3 || stackVal2 == 1) && stackVal2 != 3) {
+                if (lastInput != 2) {
+                    if ((lastInput == 3 || displayState == 1) && displayState != 3) {
                         inBoxval = "";
                     }
                     // The same EXP normalisation as in stackCheck, applied to the final exponent.
                     if (newOpCode == 9) {
                         if (inBoxval.indexOf("-") > -1) {
-                            inBox1.setText(inBox1.getText().toString().substring(0, inBox1.getText().toString().lastIndexOf("+")));
+                            expressionBox.setText(expressionBox.getText().toString().substring(0, expressionBox.getText().toString().lastIndexOf("+")));
                         } else {
-                            inBox1.setText(inBox1.getText().toString().replace("e+0", "e+"));
+                            expressionBox.setText(expressionBox.getText().toString().replace("e+0", "e+"));
                         }
                     }
-                    inBox1.setText(inBox1.getText().toString() + inBoxval);
+                    expressionBox.setText(expressionBox.getText().toString() + inBoxval);
                 }
                 // State 2 makes the next digit or operator clear the expression line first.
-                stackVal1 = 2;
+                lastInput = 2;
                 newOpCode = 0;
-                stackVal2 = 0;
+                displayState = 0;
                 stackArray.clear();
                 opCodeArray.clear();
                 return;
@@ -1098,15 +1083,15 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         int i = v.getId();
         if (i != R.id.btne) {
             if (i == R.id.btnpie) {
-                answer = 3.141592653589793d;
+                answer = Math.PI;
             }
         } else {
-            answer = 2.718281828459045d;
+            answer = Math.E;
         }
         displayCheck();
         // Marking the constant as typed input with boolClear set means the next digit replaces π
         // instead of extending it.
-        stackVal1 = 1;
+        lastInput = 1;
         boolClear = true;
         inBox.setText(String.valueOf(answer));
     }
@@ -1133,7 +1118,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 } else if (i == R.id.btnmr) {
                     // A recalled value counts as a typed number for the next operator.
                     answer = String.valueOf(Memory);
-                    stackVal1 = 1;
+                    lastInput = 1;
                 } else if (i == R.id.btnms) {
                     Memory = num2;
                     answer = inBoxval;
@@ -1152,7 +1137,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      * Digit and dot keys append the button label to the shown value.
      */
     public void btnNumeric(View v) {
-        String str = ((Button) v).getText().toString();
+        String label = ((Button) v).getText().toString();
         String inBoxval = inBox.getText().toString();
         if (inBoxval.indexOf(strInf) > -1 || inBoxval.indexOf(strMathError) > -1) {
             return;
@@ -1161,26 +1146,26 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             inBox.setText(strEmpty);
             boolClear = false;
         }
-        String str2 = inBox.getText().toString();
+        String shown = inBox.getText().toString();
         // Input stops once the text exceeds maxLength, so at most 9 characters, sign and dot
         // included.
-        if (str2.length() > maxLength) {
+        if (shown.length() > maxLength) {
             return;
         }
-        if (v.getId() == R.id.btndot && str2.indexOf(".") >= 0 && stackVal1 == 2) {
+        if (v.getId() == R.id.btndot && shown.indexOf(".") >= 0 && lastInput == 2) {
             inBox.setText(strEmpty + ".");
-            inBox1.setText("");
+            expressionBox.setText("");
             return;
-        } else if (v.getId() == R.id.btndot && str2.indexOf(".") >= 0) {
+        } else if (v.getId() == R.id.btndot && shown.indexOf(".") >= 0) {
             return;
         }
         displayCheck();
-        if (str2 == strEmpty && str2.length() <= 1 && v.getId() != R.id.btndot) {
-            inBox.setText(str);
+        if (shown == strEmpty && shown.length() <= 1 && v.getId() != R.id.btndot) {
+            inBox.setText(label);
         } else {
-            inBox.setText(str2 + str);
+            inBox.setText(shown + label);
         }
-        stackVal1 = 1;
+        lastInput = 1;
     }
 
     public void btnUnaryOp(View v) {
@@ -1188,7 +1173,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         if (inBox.getText().toString().indexOf(strInf) <= -1 && inBox.getText().toString().indexOf(strMathError) <= -1) {
             double x = Double.parseDouble(inBox.getText().toString());
             // true: a NaN result is shown as a math error, false: shown as the raw value
-            boolean flag2 = true;
+            boolean nanIsError = true;
             switch (v.getId()) {
                 case R.id.btn10x:
                     // 10^309 exceeds the largest double, so inputs above 308 go straight to
@@ -1214,7 +1199,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     modeText("cos", x);
                     break;
                 case R.id.btncosh:
-                    answer = (Math.pow(2.718281828459045d, x) + Math.pow(2.718281828459045d, -x)) / 2.0d;
+                    answer = (Math.pow(Math.E, x) + Math.pow(Math.E, -x)) / 2.0d;
                     modeText("cosh", x);
                     break;
                 case R.id.btncosi:
@@ -1246,7 +1231,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 case R.id.btnin:
                     answer = Math.log(x);
                     displayTrignometric("ln", x);
-                    flag2 = false;
+                    nanIsError = false;
                     break;
                 case R.id.btninv:
                     answer = 1.0d / x;
@@ -1255,16 +1240,16 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 case R.id.btnlog:
                     answer = Math.log10(x);
                     displayTrignometric("log", x);
-                    flag2 = false;
+                    nanIsError = false;
                     break;
                 case R.id.btnlog2x:
                     answer = Math.log(x) / Math.log(2.0d);
                     displayTrignometric("logXbase2", x);
-                    flag2 = false;
+                    nanIsError = false;
                     break;
                 case R.id.btnporm:
                     answer = -x;
-                    stackVal2 = 3;
+                    displayState = 3;
                     trig = 1;
                     break;
                 case R.id.btnsin:
@@ -1273,7 +1258,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                     modeText("sin", x);
                     break;
                 case R.id.btnsinh:
-                    answer = (Math.pow(2.718281828459045d, x) - Math.pow(2.718281828459045d, -x)) / 2.0d;
+                    answer = (Math.pow(Math.E, x) - Math.pow(Math.E, -x)) / 2.0d;
                     modeText("sinh", x);
                     break;
                 case R.id.btnsinhi:
@@ -1292,7 +1277,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 case R.id.btnsqrt:
                     answer = Math.sqrt(x);
                     displayTrignometric("sqrt", x);
-                    flag2 = false;
+                    nanIsError = false;
                     break;
                 case R.id.btntan:
                     answer = tanCalc(modeSelected, x);
@@ -1321,13 +1306,13 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
 
             // Right after ")", the bracket result is the left operand in stackVal, so a unary
             // function applied to it updates stackVal as well.
-            if (stackVal2 == 1) {
+            if (displayState == 1) {
                 stackVal = String.valueOf(answer);
             }
-            if (stackVal2 != 3) {
-                stackVal2 = 2;
+            if (displayState != 3) {
+                displayState = 2;
             }
-            stackVal1 = 3;
+            lastInput = 3;
             boolClear = true;
             // An infinite result is shown as the text "Infinity". That text then blocks every key
             // except C.
@@ -1336,7 +1321,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             } else if (Double.isInfinite(answer)) {
                 inBox.setText(strInf);
             } else if (Double.isNaN(answer)) {
-                if (flag2) {
+                if (nanIsError) {
                     inBox.setText(strMathError);
                 } else {
                     inBox.setText(String.valueOf(answer));
@@ -1362,7 +1347,7 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
                 inBox.setText(String.valueOf(answer));
             }
             trig = 0;
-            inBox1.setText(displayString);
+            expressionBox.setText(displayString);
         }
     }
 
@@ -1371,9 +1356,9 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
      */
     public void stackCheck(String ch) {
         int i = 1;
-        if (stackVal1 == 2) {
-            inBox1.setText("");
-        } else if (stackVal1 == 0) {
+        if (lastInput == 2) {
+            expressionBox.setText("");
+        } else if (lastInput == 0) {
             opCode = 0;
             if (newOpCode == 5) {
                 i = 3;
@@ -1382,26 +1367,26 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
             } else if (newOpCode == 8) {
                 i = 9;
             }
-            if (inBox1.getText().toString().indexOf("e+") <= -1) {
-                inBox1.setText(inBox1.getText().toString().substring(0, inBox1.getText().length() - i));
+            if (expressionBox.getText().toString().indexOf("e+") <= -1) {
+                expressionBox.setText(expressionBox.getText().toString().substring(0, expressionBox.getText().length() - i));
             }
-            stackVal2 = 2;
+            displayState = 2;
         }
 
         // After a unary function or ")", the operand text is already on the line, so only the
         // symbol is appended.
-        if (stackVal1 == 5 || stackVal2 == 2) {
-            stackVal2 = 0;
-            displayString = inBox1.getText() + ch;
+        if (lastInput == 5 || displayState == 2) {
+            displayState = 0;
+            displayString = expressionBox.getText() + ch;
         } else {
             // EXP text is normalised once its exponent is known. "2e+0" followed by 3 becomes
             // "2e+3", and followed by −3 becomes "2e-3".
-            if (inBox1.getText().toString().indexOf("e+0") > -1 && inBox.getText().toString().indexOf("-") > -1) {
-                inBox1.setText(inBox1.getText().toString().replace("e+0", "e"));
-            } else if (inBox1.getText().toString().indexOf("e+0") > -1) {
-                inBox1.setText(inBox1.getText().toString().replace("e+0", "e+"));
+            if (expressionBox.getText().toString().indexOf("e+0") > -1 && inBox.getText().toString().indexOf("-") > -1) {
+                expressionBox.setText(expressionBox.getText().toString().replace("e+0", "e"));
+            } else if (expressionBox.getText().toString().indexOf("e+0") > -1) {
+                expressionBox.setText(expressionBox.getText().toString().replace("e+0", "e+"));
             }
-            displayString = inBox1.getText().toString() + inBox.getText().toString() + ch;
+            displayString = expressionBox.getText().toString() + inBox.getText().toString() + ch;
         }
     }
 
@@ -1411,14 +1396,14 @@ public class ActivityCalculator extends LoadAdsCalc implements NavigationView.On
         // Reapplied on every focus gain, so the bars are hidden again whenever the window comes
         // back.
         if (hasFocus && fullscreenMode) {
-            deconView = getWindow().getDecorView();
+            decorView = getWindow().getDecorView();
             final int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            deconView.setSystemUiVisibility(flag);
+            decorView.setSystemUiVisibility(flag);
         }
     }
 
