@@ -42,7 +42,7 @@ public class ActivityNotification extends LoadAds {
     private RecyclerView rvAlert;
     private JobAlertAdapter mAdapter;
     String url;
-    List<JobAlert> udata=new ArrayList<>();
+    List<JobAlert> alertdata=new ArrayList<>();
     RequestQueue requestQueue;
     PreferencesUtility mPreferences;
     private LinearLayout linearLayout;
@@ -84,8 +84,8 @@ public class ActivityNotification extends LoadAds {
             loadItems();
         }
 
-        final SwipeRefreshLayout pullInstanceState = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        pullInstanceState.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        final SwipeRefreshLayout refreshLayout = findViewById(R.id.refresh);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh is ignored until the job dialog has been accepted.
@@ -95,7 +95,7 @@ public class ActivityNotification extends LoadAds {
                 loadItems();
                 // The swipe indicator stops as soon as the request is queued, not when the
                 // response arrives.
-                pullInstanceState.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
             }}
         });
     }
@@ -114,7 +114,7 @@ public class ActivityNotification extends LoadAds {
                            try {
                                // Each response replaces the list, so refreshes that overlap
                                // don't duplicate every alert.
-                               udata.clear();
+                               alertdata.clear();
                                for (int i = 0; i < response.length(); i++) {
                                    // Each array element must be a JSON object for this cast.
                                    JSONObject jsonObject = (JSONObject) response.get(i);
@@ -129,11 +129,11 @@ public class ActivityNotification extends LoadAds {
                                    // "false" give not pinned.
                                    job.setPinned(!jsonObject.getString("pinned").isEmpty() && !jsonObject.getString("pinned").equals("false"));
 
-                                   udata.add(job);
+                                   alertdata.add(job);
                                }
-                               // A new adapter is built on every load over the same udata list.
-                               rvAlert = (RecyclerView) findViewById(R.id.rvAlert);
-                               mAdapter=new JobAlertAdapter(ActivityNotification.this,udata);
+                               // A new adapter is built on every load over the same alertdata list.
+                               rvAlert = findViewById(R.id.rvAlert);
+                               mAdapter=new JobAlertAdapter(ActivityNotification.this,alertdata);
                                rvAlert.setAdapter(mAdapter);
                                rvAlert.setLayoutManager(new LinearLayoutManager(ActivityNotification.this));
                                progressBar.setVisibility(View.GONE);

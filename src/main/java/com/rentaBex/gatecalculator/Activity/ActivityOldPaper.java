@@ -103,7 +103,7 @@ public class ActivityOldPaper extends AppCompatActivity  {
                                 paperdata.add(o);
                             }
                             // Uses the plain list adapter without native ads.
-                            setAdapter2();
+                            setPaperAdapter();
                         } catch (JSONException e) {
                             progressBar.setVisibility(View.GONE);
                             errorMessage.setText("COMING SOON !");
@@ -144,7 +144,7 @@ public class ActivityOldPaper extends AppCompatActivity  {
      * Builds the list with native ads mixed in, but only once the ads manager reports loaded.
      * Until then the progress bar stays visible.
      */
-    public void setAdapter1(){
+    public void setNativeAdAdapter(){
         if(paperdata != null && mNativeAdsManager.isLoaded()){
             rvoldpaper = findViewById(R.id.rvoldpapers);
             rvoldpaper.setLayoutManager(new LinearLayoutManager(this));
@@ -160,7 +160,7 @@ public class ActivityOldPaper extends AppCompatActivity  {
             progressBar.setVisibility(View.GONE);
         }
     }
-    public void setAdapter2() {
+    public void setPaperAdapter() {
         if (paperdata!= null) {
             // An empty branch array still reaches this point and produces an empty list, not the
             // error view.

@@ -6,9 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -20,12 +18,10 @@ public class Helpers {
      */
     public static String getDateDiff(@NonNull Activity activity){
 
-        List<String> myFiles = new ArrayList<>();
-        String style;
+        String countdown;
         String dateStr = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date());
         int month = Integer.parseInt(new SimpleDateFormat("MM", Locale.getDefault()).format(new Date()));
-        int day = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(new Date()));
 
 
         // Throughout February the countdown is replaced by this fixed message.
@@ -64,14 +60,14 @@ public class Helpers {
             String stringNumberOfDaysLeft = Long.toString(numberOfDaysLeft);
             Log.i("TAG", year + " : " + stringNumberOfDaysLeft);
 
-            style = "GATE " + year + " :" + stringNumberOfDaysLeft + " Day(s) to go";
+            countdown = "GATE " + year + " :" + stringNumberOfDaysLeft + " Day(s) to go";
 
         } catch (Exception e) {
             e.printStackTrace();
             // Callers get null when parsing fails.
-            style = null;
+            countdown = null;
         }
-        return style;
+        return countdown;
     }
 
     /**
@@ -79,12 +75,10 @@ public class Helpers {
      */
     public static String getDateDiff2(@NonNull Activity activity){
 
-        List<String> myFiles = new ArrayList<>();
-        String style;
+        String countdown;
         String dateStr = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date());
         int month = Integer.parseInt(new SimpleDateFormat("MM", Locale.getDefault()).format(new Date()));
-        int day = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(new Date()));
 
 
         if (month == 2)
@@ -114,12 +108,12 @@ public class Helpers {
             String stringNumberOfDaysLeft = Long.toString(numberOfDaysLeft);
             Log.i("TAG", year + " : " + stringNumberOfDaysLeft);
 
-            style = stringNumberOfDaysLeft + " Days" ;
+            countdown = stringNumberOfDaysLeft + " Days" ;
 
         } catch (Exception e) {
             e.printStackTrace();
-            style = null;
+            countdown = null;
         }
-        return style;
+        return countdown;
     }
 }
